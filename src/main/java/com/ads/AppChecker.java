@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +19,7 @@ public class AppChecker {
 	private static final String XPOSED_PACKAGE = "de.robv.android.xposed.installer";
 	
 	// Xposed modules list file path and name (used to confirm that the app as an Xposed module and it is enabled)
-	private static final String MODULES_LIST_FILE_PATH = "/data/data/" + XPOSED_PACKAGE + "/conf/modules.list";
+	private static final String MODULES_LIST_FILE_PATH = Environment.getDataDirectory() + "/data/" + XPOSED_PACKAGE + "/conf/modules.list";
 	
 	// The PackageInfo object which hold the application info (e.g. versionName, versionCode ..)
 	public static PackageInfo packageInfo;

@@ -23,6 +23,10 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 
 public class MainActivity extends Activity {
     /**
+     * The donation page, opened by the Donate menu item and the credits dialog.
+     */
+    static final String DONATE_URL = "https://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=DONATE_BUTTON_ID";
+    /**
      * Static, so one fragment instance is shared by every MainActivity instance.
      */
     private static final SettingsFragment settingsFragment = new SettingsFragment();
@@ -134,7 +138,7 @@ public class MainActivity extends Activity {
   				
   			//-----------------
   			case R.id.menu_donate:
-  				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=DONATE_BUTTON_ID")));
+  				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DONATE_URL)));
   				break;
   				
   			//---------------------------------------

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -86,7 +87,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	    	headerPreference.getTextView().setTextColor(Color.RED);
 	    }
 	    // Xposed framework installed?
-		else if (!new File("/data/data/de.robv.android.xposed.installer/bin/XposedBridge.jar").exists()) {
+		else if (!new File(Environment.getDataDirectory(), "data/de.robv.android.xposed.installer/bin/XposedBridge.jar").exists()) {
 			statusMessage = getString(R.string.xposed_framework_does_not_seem_to_be_installed);
 	    	headerPreference.getTextView().setTextColor(Color.RED);
 		}
