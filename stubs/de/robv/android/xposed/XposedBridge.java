@@ -35,18 +35,14 @@ public final class XposedBridge {
     }
 
     static void hookMethod(Method method, XC_MethodHook callback) {
-        if (!hooks.containsKey(method)) {
-            hooks.put(method, new ArrayList<XC_MethodHook>());
-        }
-        hooks.get(method).add(callback);
+        hooks.computeIfAbsent(method, m -> new ArrayList<XC_MethodHook>()).add(callback);
     }
 
     /** Calls the method as the hooked device would: its hooks first, then the method unless a hook answered. */
     public static Object invokeHooked(Method method, Object thisObject, Object... args) throws Throwable {
         XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
         param.thisObject = thisObject;
-        List<XC_MethodHook> callbacks = hooks.containsKey(method) ? hooks.get(method) : Collections.<XC_MethodHook>emptyList();
-        for (XC_MethodHook callback : callbacks) {
+        for (XC_MethodHook callback : hooks.getOrDefault(method, Collections.<XC_MethodHook>emptyList())) {
             callback.beforeHookedMethod(param);
             if (param.returnEarly) {
                 return param.result;
