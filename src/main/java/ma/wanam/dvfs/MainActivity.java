@@ -27,9 +27,9 @@ public class MainActivity extends Activity {
      */
     static final String DONATE_URL = "https://www.paypal.com/cgi-bin/webscr?cmd=_s-xclick&hosted_button_id=DONATE_BUTTON_ID";
     /**
-     * Static, so one fragment instance is shared by every MainActivity instance.
+     * One fragment instance for each MainActivity instance.
      */
-    private static final SettingsFragment settingsFragment = new SettingsFragment();
+    private final SettingsFragment settingsFragment = new SettingsFragment();
     private SharedPreferences prefs;
     private AlertDialog dialog;
     /**
@@ -116,6 +116,12 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
     	// Dismiss before teardown so the dialog does not outlive its window.
     	dismissDialog();
+    	// Release this activity's banner so the static fields keep no destroyed activity.
+    	if (AdManager.adView != null && AdManager.adView.getContext() == this) {
+    		AdManager.adView.destroy();
+    		AdManager.adView = null;
+    		AdManager.adContainer = null;
+    	}
         super.onDestroy();
     }
     //---------------------------------------------------------	    
@@ -188,7 +194,7 @@ public class MainActivity extends Activity {
   				
   			//-----------------
   			default:
-  				return super.onContextItemSelected(item);
+  				return super.onOptionsItemSelected(item);
   			//-----------------
   		}
   		return true;

@@ -1,6 +1,7 @@
 package de.robv.android.xposed.library.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -39,7 +40,7 @@ public class TextViewPreference extends Preference {
     }
 
     public TextView getTextView() {
-        // The view is built once and reused. onCreateView hands back the same instance every time.
+        // The view is built once and reused. onCreateView hands it back while no earlier list holds it.
         if (textView == null) {
             textView = new TextView(getContext());
             // The title id lets Preference bind its title text into this view.
@@ -64,6 +65,12 @@ public class TextViewPreference extends Preference {
 
     @Override
     protected View onCreateView(ViewGroup parent) {
+        // A view still held by an earlier list can't join another: build a new one with its colour.
+        if (textView != null && textView.getParent() != null) {
+            ColorStateList colors = textView.getTextColors();
+            textView = null;
+            getTextView().setTextColor(colors);
+        }
         return getTextView();
     }
 }
