@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -176,8 +177,7 @@ public class MainActivity extends Activity {
   			    Linkify.addLinks(s, Linkify.WEB_URLS);
   			    tv.setText(s);
   			    tv.setMovementMethod(LinkMovementMethod.getInstance());
-  			    // 17 is Gravity.CENTER: CENTER_VERTICAL 0x10 combined with CENTER_HORIZONTAL 0x01.
-  			    tv.setGravity(17); // Center the message
+  			    tv.setGravity(Gravity.CENTER); // Center the message
   				alertDialogBuilder2.setView(tv).setCancelable(true)
   				
   				// Happy with my app, show rate. 
