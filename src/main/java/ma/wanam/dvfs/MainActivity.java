@@ -15,7 +15,6 @@ import android.text.util.Linkify;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ads.AppChecker;
@@ -84,7 +83,7 @@ public class MainActivity extends Activity {
         if (!prefs.getBoolean("removeAds",false) && AppChecker.isNetworkConnected(this) && GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
         	// Short-circuit order: the stored opt-out is checked first, then connectivity, then
         	// Play services availability. Ads load only when all three pass.
-        	AdManager.adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
+        	AdManager.adContainer = findViewById(R.id.adViewLayout);
         	// loadAds returns the same container it was given.
         	AdManager.adContainer = AdManager.loadAds(this, AdManager.adContainer);
         }

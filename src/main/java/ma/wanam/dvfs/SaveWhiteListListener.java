@@ -1,7 +1,6 @@
 package ma.wanam.dvfs;
 
 import android.content.DialogInterface;
-import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
 /**
@@ -22,7 +21,7 @@ class SaveWhiteListListener implements DialogInterface.OnClickListener {
             // Only the checked application
             if (container.checked[i]) {
                 // checked[i] maps to appList[i-1] because of the select-all row at 0.
-                path_sb.append(((ResolveInfo) container.appList.get(i-1)).activityInfo.packageName + ";");
+                path_sb.append(container.appList.get(i-1).activityInfo.packageName + ";");
             }
         }
 

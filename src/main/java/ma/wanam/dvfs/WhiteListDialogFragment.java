@@ -24,7 +24,7 @@ public class WhiteListDialogFragment extends DialogFragment {
     private AlertDialog dialog;
     
     // App list
-    List appList;
+    List<ResolveInfo> appList;
     
     // Labels
     private CharSequence[] labels;
@@ -69,10 +69,10 @@ public class WhiteListDialogFragment extends DialogFragment {
 		
         // Build the application list
         for (int i = 0; i < appList.size(); i++) {
-			labels[i+1] 	= ((ResolveInfo) appList.get(i)).loadLabel(packageManager);
+			labels[i+1] 	= appList.get(i).loadLabel(packageManager);
 				
 			// Black listed apps
-			if (blacklistAppsList.contains(((ResolveInfo)appList.get(i)).activityInfo.packageName)) {
+			if (blacklistAppsList.contains(appList.get(i).activityInfo.packageName)) {
 				checked[i+1] = true;
 			} else {
 				checked[i+1] = false;

@@ -283,7 +283,7 @@ public class MainActivityTest {
     @Test
     public void bannerLoadsWhenOnlineWithPlayServices() {
         install("com.google.android.gms");
-        LinearLayout ads = (LinearLayout) start().findViewById(R.id.adViewLayout);
+        LinearLayout ads = start().findViewById(R.id.adViewLayout);
         assertEquals(context.getString(R.string.ad_id), ((AdView) ads.getChildAt(0)).getAdUnitId());
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(0, ((LinearLayout) start().findViewById(R.id.adViewLayout)).getChildCount());
