@@ -165,10 +165,10 @@ public class MainActivity extends Activity {
   			//-----------------
   			case R.id.action_credits:				
   				// Get the alertdialog builder object
-  				AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context);
+  				AlertDialog.Builder creditsDialogBuilder = new AlertDialog.Builder(context);
 
   				// Set the message
-  				alertDialogBuilder2.setTitle(getResources().getString(R.string.app_name) + " " + AppChecker.packageInfo.versionName);
+  				creditsDialogBuilder.setTitle(getResources().getString(R.string.app_name) + " " + AppChecker.packageInfo.versionName);
   				
   				// The message
   				TextView tv = new TextView(context);
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
   			    tv.setText(s);
   			    tv.setMovementMethod(LinkMovementMethod.getInstance());
   			    tv.setGravity(Gravity.CENTER); // Center the message
-  				alertDialogBuilder2.setView(tv).setCancelable(true)
+  				creditsDialogBuilder.setView(tv).setCancelable(true)
   				
   				// Happy with my app, show rate. 
   				.setPositiveButton(R.string.rate_app,new RateAppListener(this))
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
   				
   				// No thanks
   				.setNegativeButton(R.string.no_thanks,new CancelCreditsListener(this));
-  				dialog = alertDialogBuilder2.create();
+  				dialog = creditsDialogBuilder.create();
   				dialog.show();
   				break;
   				

@@ -15,19 +15,19 @@ class SaveWhiteListListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        StringBuilder path_sb = new StringBuilder();
+        StringBuilder packageNames = new StringBuilder();
         // From position 1 to skip select_all_none
         for (int i = 1; i < container.checked.length; i++) {
             // Only the checked application
             if (container.checked[i]) {
                 // checked[i] maps to appList[i-1] because of the select-all row at 0.
-                path_sb.append(container.appList.get(i-1).activityInfo.packageName + ";");
+                packageNames.append(container.appList.get(i-1).activityInfo.packageName + ";");
             }
         }
 
         PreferenceManager.getDefaultSharedPreferences(container.getActivity()).edit().putString(
                 "enableDVFSBlackList",
-                path_sb.length() > 1 ? path_sb.toString().substring(0,path_sb.length() - 1) : ""
+                packageNames.length() > 1 ? packageNames.toString().substring(0,packageNames.length() - 1) : ""
         ).commit();
     }
 }
