@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's jobs, through MainActivity as the manifest starts it.
+ * The app's screen, dialogs, menu and banner, through MainActivity as the manifest starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -127,7 +127,7 @@ public class MainActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    //---- 1. Status header
+    //---- Status header
 
     @Test
     public void headerShowsTheXposedStatus() throws Exception {
@@ -150,7 +150,7 @@ public class MainActivityTest {
         assertEquals(1, AppChecker.isModuleActive(context));
     }
 
-    //---- 2. Reboot notice
+    //---- Reboot notice
 
     @Test
     public void settingChangeAppendsTheRebootNoticeExceptForDrtKeys() {
@@ -164,7 +164,7 @@ public class MainActivityTest {
         assertEquals(Color.YELLOW, header.getTextView().getCurrentTextColor());
     }
 
-    //---- 3. DVFS black list
+    //---- DVFS black list
 
     private void addLauncherApp(String packageName, String label) {
         ResolveInfo app = new ResolveInfo();
@@ -227,7 +227,7 @@ public class MainActivityTest {
         assertNull(prefs.getString("enableDVFSBlackList", null));
     }
 
-    //---- 4. Menu
+    //---- Menu
 
     @Test
     public void removeAdsHidesTheItemAndTheNextBanner() {
@@ -278,7 +278,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    //---- 5. Banner
+    //---- Banner
 
     @Test
     public void bannerLoadsWhenOnlineWithPlayServices() {
